@@ -175,8 +175,8 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
         			intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
         			intent.putExtra("correct", correctCount);
         			intent.putExtra("incorrect", incorrectCount);
-        			// m is never changed in this class, so "total" is always sent as 0.
-        			intent.putExtra("total", m);
+        			// y is the last question's index, 14; the results screen shows it plus one.
+        			intent.putExtra("total", y);
         			intent.putStringArrayListExtra("question", arraylist1);
         			intent.putStringArrayListExtra("answer", arraylist2);
         			intent.putStringArrayListExtra("selectedanswer", arraylist3);
