@@ -39,6 +39,12 @@ public class ExamTest {
 		home = Robolectric.buildActivity(ZalmelixMain.class).setup().get();
 	}
 
+	/** Taps a home screen button and opens the screen that it starts. */
+	<T extends Activity> T open(int button, Class<T> type) {
+		Ui.click(home, button);
+		return Ui.next(home, type);
+	}
+
 	/** Taps the right option, or a wrong one, and sends. */
 	static void answer(Activity exam, HashMap<String, String> question, boolean right) {
 		int[] options = { R.id.iv_option1, R.id.iv_option2, R.id.iv_option3, R.id.iv_option4 };
@@ -53,8 +59,7 @@ public class ExamTest {
 
 	/** Runs a practice exam, right on even questions, and opens its results. */
 	DisplayChartsThree practiceResults() {
-		Ui.click(home, R.id.iv_starticon);
-		GpatExamMain exam = Ui.next(home, GpatExamMain.class);
+		GpatExamMain exam = open(R.id.iv_starticon, GpatExamMain.class);
 		assertEquals(850, exam.menuItems.size());
 		for (int i = 0; i < 15; i++) {
 			assertEquals("Question: " + (i + 1) + "(15)", Ui.text(exam, R.id.tv_questionnumber));
@@ -90,8 +95,7 @@ public class ExamTest {
 
 	@Test
 	public void practiceExamShowsTheDrawnQuestionAndItsOptions() {
-		Ui.click(home, R.id.iv_starticon);
-		GpatExamMain exam = Ui.next(home, GpatExamMain.class);
+		GpatExamMain exam = open(R.id.iv_starticon, GpatExamMain.class);
 		HashMap<String, String> question = exam.menuItems.get(exam.anArray[0]);
 		int[] rows = { R.id.llquestion, R.id.lloption1, R.id.lloption2, R.id.lloption3, R.id.lloption4 };
 		String[] keys = { "QuestionName", "Option1", "Option2", "Option3", "Option4" };
@@ -103,10 +107,8 @@ public class ExamTest {
 
 	@Test
 	public void sendWithoutAChoiceOrWithoutNetworkChangesNothing() {
-		Ui.click(home, R.id.iv_starticon);
-		GpatExamMain practice = Ui.next(home, GpatExamMain.class);
-		Ui.click(home, R.id.mockgpatone);
-		GpatExamMockActivity mock = Ui.next(home, GpatExamMockActivity.class);
+		GpatExamMain practice = open(R.id.iv_starticon, GpatExamMain.class);
+		GpatExamMockActivity mock = open(R.id.mockgpatone, GpatExamMockActivity.class);
 		Ui.click(practice, R.id.btnsend);
 		Ui.click(mock, R.id.btnsend);
 		assertEquals(0, practice.y);
@@ -124,8 +126,7 @@ public class ExamTest {
 
 	@Test
 	public void mockExamOneRunsItsBankInFileOrder() {
-		Ui.click(home, R.id.mockgpatone);
-		GpatExamMockActivity exam = Ui.next(home, GpatExamMockActivity.class);
+		GpatExamMockActivity exam = open(R.id.mockgpatone, GpatExamMockActivity.class);
 		assertEquals("Mock Exam1", Ui.text(exam, R.id.tv_quiztitle));
 		assertEquals("Question: 1(150)", Ui.text(exam, R.id.tv_questionnumber));
 		for (int i = 0; i < 150; i++) {
@@ -139,10 +140,8 @@ public class ExamTest {
 
 	@Test
 	public void mockExamTwoRunsItsOwnBank() {
-		Ui.click(home, R.id.mockgpatone);
-		GpatExamMockActivity one = Ui.next(home, GpatExamMockActivity.class);
-		Ui.click(home, R.id.mockgpattwo);
-		GpatExamMockActivity two = Ui.next(home, GpatExamMockActivity.class);
+		GpatExamMockActivity one = open(R.id.mockgpatone, GpatExamMockActivity.class);
+		GpatExamMockActivity two = open(R.id.mockgpattwo, GpatExamMockActivity.class);
 		assertEquals("Mock Exam2", Ui.text(two, R.id.tv_quiztitle));
 		assertEquals(150, two.menuItems.size());
 		assertNotEquals(one.menuItems.get(0).get("QuestionName"), two.menuItems.get(0).get("QuestionName"));
@@ -177,9 +176,7 @@ public class ExamTest {
 
 	@Test
 	public void backInAnExamAsksBeforeLeaving() {
-		Ui.click(home, R.id.iv_starticon);
-		assertExitDialog(Ui.next(home, GpatExamMain.class));
-		Ui.click(home, R.id.mockgpatone);
-		assertExitDialog(Ui.next(home, GpatExamMockActivity.class));
+		assertExitDialog(open(R.id.iv_starticon, GpatExamMain.class));
+		assertExitDialog(open(R.id.mockgpatone, GpatExamMockActivity.class));
 	}
 }
