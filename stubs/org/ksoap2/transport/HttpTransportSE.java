@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SOAP client library's HttpTransportSE, which no registry here serves: POSTs an
  * envelope to the service's URL with the SOAPAction header and reads the reply into it. The JVM's
- * own proxy settings (http.proxyHost, http.proxyPort) apply to the URL.
+ * own proxy and TLS settings (https.proxyHost, https.proxyPort, its trust store) apply to the URL.
  */
 package org.ksoap2.transport;
 

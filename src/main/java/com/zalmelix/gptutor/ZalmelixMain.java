@@ -57,7 +57,7 @@ public class ZalmelixMain extends ActionBarActivity
      * cannot route the call.
      */
     private static final String METHOD_NAME = "Subscribe";
-    private static final String URL = "http://www.subscriptions.example/appsubscribe.asmx";
+    private static final String URL = "https://www.subscriptions.example/appsubscribe.asmx";
     private static final String NAMESPACE = "http://tempuri.org/";
     private static final String SOAP_ACTION = "http://tempuri.org/Subscribe";
     String info2 = "<b>Where GPAT preparation lives";

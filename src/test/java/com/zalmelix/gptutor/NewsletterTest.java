@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.example.subscriptions.SubscriptionService;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,27 +23,37 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * The newsletter dialog against the stand-in subscription service, which the JVM's proxy setting
- * puts behind the app's fixed URL.
+ * The newsletter dialog against the stand-in subscription service, which the JVM's proxy settings
+ * put behind the app's fixed URL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsletterTest {
+	static final String[] SCHEMES = { "http", "https" };
 	SubscriptionService service;
+	SSLSocketFactory sockets;
 	ZalmelixMain home;
 
 	@Before
 	public void startService() throws Exception {
 		service = new SubscriptionService(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(service.getPort()));
+		// The service tunnels the app's HTTPS call and refuses a plain HTTP one.
+		for (String scheme : SCHEMES) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(service.getPort()));
+		}
+		sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(service.getContext().getSocketFactory());
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		home = Robolectric.buildActivity(ZalmelixMain.class).setup().get();
 	}
 
 	@After
-	public void stopService() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+	public void stopService() throws Exception {
+		for (String scheme : SCHEMES) {
+			System.clearProperty(scheme + ".proxyHost");
+			System.clearProperty(scheme + ".proxyPort");
+		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
 		service.stop();
 	}
 
