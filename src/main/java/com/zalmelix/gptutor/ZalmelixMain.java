@@ -406,11 +406,11 @@ public class ZalmelixMain extends ActionBarActivity
    				androidhttptransport.call(SOAP_ACTION, envelope);
                // The reply is read as a single primitive, such as a status string.
                SoapPrimitive response = (SoapPrimitive)envelope.getResponse();
-                // auth keeps its old value when the call throws, so a failed attempt can show the
-                // previous reply or null.
                 auth = response.toString();
    				}catch (Exception e){
                 e.printStackTrace();
+                // A failed call shows that it failed, not the previous reply or null.
+                auth = "Problem subscribing.. Please try again";
    				}
 	// The returned value is the same field that onPostExecute reads directly.
 	return auth;

@@ -80,6 +80,15 @@ public class NewsletterTest {
 	}
 
 	@Test
+	public void aFailedCallIsShownAsFailed() throws Exception {
+		subscribe("Asha", "asha@example.com");
+		Ui.press(AlertDialog.BUTTON_NEGATIVE);
+		service.stop();
+		subscribe("Ravi", "ravi@example.com");
+		assertEquals("Problem subscribing.. Please try again", Ui.alert());
+	}
+
+	@Test
 	public void emptyFieldsAndBadEmailAreRefusedUnsent() {
 		Dialog dialog = subscribe("  ", "ravi@example.com");
 		assertEquals("fields cannot be empty", Ui.alert());
