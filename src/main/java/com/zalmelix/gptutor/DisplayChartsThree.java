@@ -260,10 +260,9 @@ public class DisplayChartsThree extends ActionBarActivity {
 
 		public viewHolder(View vi) {
 			wvquestion = (WebView) vi.findViewById(R.id.wv_title);
-			wvcorect = (WebView) vi.findViewById(R.id.wv_select);
-			// The field names cross the ids: wvwrong takes wv_correct and wvcorect takes
-			// wv_select, so the second array the adapter gets shows in the wv_correct view.
-			wvwrong = (WebView) vi.findViewById(R.id.wv_correct);
+			wvcorect = (WebView) vi.findViewById(R.id.wv_correct);
+			// wvwrong shows the adapter's second array, the selected answers.
+			wvwrong = (WebView) vi.findViewById(R.id.wv_select);
 			tvquestion = (TextView) vi.findViewById(R.id.tv_questionno);
 		}
 	}

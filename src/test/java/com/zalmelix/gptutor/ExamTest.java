@@ -168,6 +168,10 @@ public class ExamTest {
 		assertEquals("Question: 2", ((TextView) row.findViewById(R.id.tv_questionno)).getText().toString());
 		assertEquals(questions.getString("question_1", null),
 				shadowOf((WebView) row.findViewById(R.id.wv_title)).getLastLoadDataWithBaseURL().data);
+		assertEquals(selected.getString("question_1", null),
+				shadowOf((WebView) row.findViewById(R.id.wv_select)).getLastLoadDataWithBaseURL().data);
+		assertEquals(answers.getString("question_1", null),
+				shadowOf((WebView) row.findViewById(R.id.wv_correct)).getLastLoadDataWithBaseURL().data);
 
 		results.onBackPressed();
 		assertEquals(ZalmelixMain.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
