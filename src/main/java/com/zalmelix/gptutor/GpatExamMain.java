@@ -515,6 +515,11 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	public void onClick(View v) {
 		
 		
+		// Until displayQA shows a question, examStart may still be filling menuItems on its
+		// worker thread, so a tap then chooses nothing.
+		if (llquestion.getChildCount() == 0) {
+			return;
+		}
 		if(v.getId()==R.id.iv_option1)
 		{
 			 ivoption1.setImageResource(R.drawable.radioon);

@@ -16,7 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.achartengine.GraphicalView;
 import org.junit.Before;
@@ -122,6 +124,18 @@ public class ExamTest {
 		Ui.click(mock, R.id.btnsend);
 		assertTrue(Ui.alert().startsWith("No Network Connectivity"));
 		assertEquals(0, practice.y + practice.arraylist1.size() + mock.m + mock.arraylist1.size());
+	}
+
+	@Test
+	public void optionTappedWhileTheBankLoadsChoosesNothing() {
+		List<Runnable> parse = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(parse::add);
+		GpatExamMain exam = open(R.id.iv_starticon, GpatExamMain.class);
+		Ui.click(exam, R.id.iv_option1);
+		parse.forEach(Runnable::run);
+		Ui.idle();
+		Ui.click(exam, R.id.btnsend);
+		assertEquals("Question: 1(15)", Ui.text(exam, R.id.tv_questionnumber));
 	}
 
 	@Test
