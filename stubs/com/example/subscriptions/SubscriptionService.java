@@ -49,14 +49,31 @@ public class SubscriptionService {
 	static final String TEMPURI = "http://tempuri.org/";
 	static final String HOST = "www.subscriptions.example";
 	static final String PASSWORD = "subscriptions";
-	private final Path keyStore;
-	private final SSLContext tls;
+	/** The certificate and its context, made once for all the services of a JVM. */
+	private static Path keyStore;
+	private static SSLContext tls;
 	private final HttpsServer server;
 	private final ServerSocket tunnels;
 	/** Name and branch of each subscriber, by email. */
 	private final Map<String, String[]> subscribers = new ConcurrentHashMap<String, String[]>();
 
 	public SubscriptionService(int port) throws IOException, GeneralSecurityException, InterruptedException {
+		makeCertificate();
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server.createContext("/appsubscribe.asmx", this::handle);
+		server.start();
+		tunnels = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
+		Thread accept = new Thread(this::accept, "subscription tunnels");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** Has keytool make a self-signed certificate for the app's host, the first time only. */
+	private static synchronized void makeCertificate() throws IOException, GeneralSecurityException, InterruptedException {
+		if (tls != null) {
+			return;
+		}
 		keyStore = Files.createTempDirectory("subscriptions").resolve("service.p12");
 		keyStore.getParent().toFile().deleteOnExit();
 		keyStore.toFile().deleteOnExit();
@@ -77,21 +94,12 @@ public class SubscriptionService {
 		trust.init(store);
 		tls = SSLContext.getInstance("TLS");
 		tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
-
-		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(tls));
-		server.createContext("/appsubscribe.asmx", this::handle);
-		server.start();
-		tunnels = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
-		Thread accept = new Thread(this::accept, "subscription tunnels");
-		accept.setDaemon(true);
-		accept.start();
 	}
 
 	public static void main(String[] args) throws Exception {
 		SubscriptionService service = new SubscriptionService(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		System.out.println("Subscription service: HTTPS proxy 127.0.0.1:" + service.getPort() + ", trust store "
-				+ service.keyStore + " (password " + PASSWORD + ")");
+				+ keyStore + " (password " + PASSWORD + ")");
 	}
 
 	public int getPort() {
