@@ -235,17 +235,17 @@ public class DisplayChartsThree extends ActionBarActivity {
 			holder.wvquestion.loadDataWithBaseURL("", arraylist4[position],
 					"text/html", "UTF-8", "");
 			// Clear background so the row's own background shows behind the page.
-			holder.wvquestion.setBackgroundColor(0x00000000);
+			holder.wvquestion.setBackgroundColor(Color.TRANSPARENT);
 			holder.wvwrong.getSettings().setLayoutAlgorithm(
 					LayoutAlgorithm.NORMAL);
 			holder.wvwrong.loadDataWithBaseURL("", arraylist5[position],
 					"text/html", "UTF-8", "");
-			holder.wvwrong.setBackgroundColor(0x00000000);
+			holder.wvwrong.setBackgroundColor(Color.TRANSPARENT);
 			holder.wvcorect.getSettings().setLayoutAlgorithm(
 					LayoutAlgorithm.NORMAL);
 			holder.wvcorect.loadDataWithBaseURL("", arraylist6[position],
 					"text/html", "UTF-8", "");
-			holder.wvcorect.setBackgroundColor(0x00000000);
+			holder.wvcorect.setBackgroundColor(Color.TRANSPARENT);
 			return rowView;
 		}
 	}

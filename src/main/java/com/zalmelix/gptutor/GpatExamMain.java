@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -82,7 +83,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	Button btnBack;
 	AlertDialog alertDialogBuilder;
 	int x,tq=160;
-	int[] anArray = new int[15];
+	int[] anArray = new int[StaticVariable.num];
 	Random rnd;
 	Typeface type;
 	
@@ -124,14 +125,12 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 		type = Typeface.createFromAsset(getAssets(),"fonts/Roboto-Medium.ttf");
     is = new InputSource(getResources().openRawResource(R.raw.zalmelix));
 	rnd = new Random();
-	int temp;
 	// Draws 15 random indices into menuItems, one per exam question. The bound 850 assumes the raw
 	// XML holds at least 850 "table" entries; with fewer, menuItems.get(anArray[y]) throws
 	// IndexOutOfBoundsException. Indices can repeat, so the same question may be asked twice.
-	for(j=0;j<15;j++)
+	for(j=0;j<StaticVariable.num;j++)
 	{
-		temp = rnd.nextInt(850);
-		anArray[j] = temp;
+		anArray[j] = rnd.nextInt(StaticVariable.totalnum);
 	}
 		new examStart().execute();
 		
@@ -162,7 +161,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
         arraylist3.add(tempanswer);
 		// y runs 0..14 over anArray. At 14 the fifteenth answer has just been recorded, so the
 		// exam ends here instead of advancing; y is never incremented past 14.
-		if(y >= 14){
+		if(y >= StaticVariable.num - 1){
 			// The interstitial is only requested here. onReceiveAd shows it once it arrives, which
 			// can be while the finish dialog is already up.
 			AdRequest adr = new AdRequest();
@@ -244,7 +243,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 		 ivoption3.setImageResource(R.drawable.radiooff);
 		 ivoption4.setImageResource(R.drawable.radiooff);
 		 // Shows the 1-based position, for example y = 0 gives "Question: 1(15)".
-		 tvquestionnumber.setText("Question: "+(y+1)+"(15)");
+		 tvquestionnumber.setText("Question: "+(y+1)+"("+StaticVariable.num+")");
 		 
 			// Entries that embed an image are rendered in a WebView. All others go through
 			// Html.fromHtml into a TextView in the shared font. Option 1 tests for "img" only,
@@ -255,7 +254,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 		    final WebView wv = new WebView(context);
 		    wv.setWebViewClient(new WebViewClient());
 	        wv.getSettings().setJavaScriptEnabled(true);
-	        wv.setBackgroundColor(0x00000000);
+	        wv.setBackgroundColor(Color.TRANSPARENT);
 	        llquestion.addView(wv);
 		    wv.loadDataWithBaseURL (null,menuItems.get(anArray[y]).get(KEY_QUESTION),"text/html","UTF-8","about:blank");
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -279,7 +278,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
-		        wv.setBackgroundColor(0x00000000);
+		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption1.addView(wv);
 				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION1),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -298,7 +297,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
-		        wv.setBackgroundColor(0x00000000);
+		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption2.addView(wv);
 				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION2),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -317,7 +316,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
-		        wv.setBackgroundColor(0x00000000);
+		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption3.addView(wv);
 				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION3),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -336,7 +335,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
-		        wv.setBackgroundColor(0x00000000);
+		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption4.addView(wv);
 				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION4),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -426,7 +425,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
            // once, so this task must not run twice on the same InputSource.
            Document doc = db.parse(new InputSource(is.getByteStream()));
            doc.getDocumentElement().normalize();
-           nodeList = doc.getElementsByTagName("table");
+           nodeList = doc.getElementsByTagName(KEY_ITEM);
           XmlParser parser = new XmlParser();
           HashMap<String, String> map1 = new HashMap<String, String>();
           for (int i=0; i<nodeList.getLength(); i++) {

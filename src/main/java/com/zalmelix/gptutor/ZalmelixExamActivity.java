@@ -77,7 +77,7 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 	ArrayList<String>arraylist3q=new ArrayList<String>();
 	int unusedCount;
 	String userAnswer="0";
-	int[] anArray = new int[15];
+	int[] anArray = new int[StaticVariable.num];
 	private InterstitialAd interstitialAds=null;
 	
 	@Override
@@ -112,15 +112,13 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 		
 		inputSource = new InputSource(getResources().openRawResource(R.raw.zalmelix));
 		rnd=new Random();
-		// Fills all 15 slots of anArray; the exam length of 15 is tied to this bound, the array
-		// size and the questionIndex >= 14 test in the send handler.
-		for (loopIndex = 0; loopIndex < 15; loopIndex++) {
+		// Fills all StaticVariable.num slots of anArray, one per question of the exam.
+		for (loopIndex = 0; loopIndex < StaticVariable.num; loopIndex++) {
 			// Each draw is in 0..849 and picks a row of menuItems by position, so the bundled
 			// question file must hold at least 850 rows or displayQA and scoring throw
 			// IndexOutOfBounds. Draws are independent, so one question can appear twice in a
 			// sitting.
-			int pick = rnd.nextInt(850);
-			anArray[loopIndex] = pick;
+			anArray[loopIndex] = rnd.nextInt(StaticVariable.totalnum);
 		}
 		new examStart().execute();
 
@@ -159,7 +157,7 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 				    
 					// questionIndex is zero-based, so reaching 14 means the fifteenth answer was
 					// just recorded.
-					if (questionIndex >= 14) {
+					if (questionIndex >= StaticVariable.num - 1) {
 						AdRequest adr=new AdRequest();
 						// The interstitial is only shown from onReceiveAd once loading completes,
 						// which may happen while the finish dialog is open.

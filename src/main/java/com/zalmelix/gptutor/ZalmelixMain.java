@@ -138,11 +138,10 @@ public class ZalmelixMain extends ActionBarActivity
 							.loadAnimation(getApplicationContext(), R.anim.image_click));
 
 					Intent intent = new Intent(ZalmelixMain.this, GpatExamMain.class);
-					// Practice mode draws 15 of 850 questions, the same values as
-					// StaticVariable.num and StaticVariable.totalnum, passed here as strings.
-					intent.putExtra("gpatpractice", "15");
-					intent.putExtra("tq", "15");
-					intent.putExtra("total", "850");
+					// Practice mode draws StaticVariable.num of StaticVariable.totalnum questions.
+					intent.putExtra("gpatpractice", String.valueOf(StaticVariable.num));
+					intent.putExtra("tq", String.valueOf(StaticVariable.num));
+					intent.putExtra("total", String.valueOf(StaticVariable.totalnum));
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					ZalmelixMain.this.startActivity(intent);
                     // Must follow startActivity so the slide animation applies to this transition.
