@@ -53,7 +53,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	ProgressBar pb;
 	LinearLayout llquestion, lloption1, lloption2, lloption3, lloption4, llpb;
 	private InterstitialAd interstitialAds = null;	
-	int correctCount = 0, incorrectCount = 0,j = 0,y =0,z=4,tempcount=0,m=0;
+	int correctCount = 0, incorrectCount = 0,loopIndex = 0,questionIndex =0,z=4,tempcount=0,m=0;
 	Context context;
 	RadioGroup rg1;
 	static final String KEY_ITEM = "table"; // parent node
@@ -126,11 +126,11 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
     is = new InputSource(getResources().openRawResource(R.raw.zalmelix));
 	rnd = new Random();
 	// Draws 15 random indices into menuItems, one per exam question. The bound 850 assumes the raw
-	// XML holds at least 850 "table" entries; with fewer, menuItems.get(anArray[y]) throws
+	// XML holds at least 850 "table" entries; with fewer, menuItems.get(anArray[questionIndex]) throws
 	// IndexOutOfBoundsException. Indices can repeat, so the same question may be asked twice.
-	for(j=0;j<StaticVariable.num;j++)
+	for(loopIndex=0;loopIndex<StaticVariable.num;loopIndex++)
 	{
-		anArray[j] = rnd.nextInt(StaticVariable.totalnum);
+		anArray[loopIndex] = rnd.nextInt(StaticVariable.totalnum);
 	}
 		new examStart().execute();
 		
@@ -144,7 +144,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 		// is reset to 0 after moving on. Tapping send with nothing chosen therefore does nothing.
 		if (tempcount>=1 && tempcount<=4){
 		try{
-			String actualAnswer=menuItems.get(anArray[y]).get(KEY_ANSWER);
+			String actualAnswer=menuItems.get(anArray[questionIndex]).get(KEY_ANSWER);
 		
 		
 
@@ -156,12 +156,12 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
         else{
         	incorrectCount++;
         }
-        arraylist1.add(menuItems.get(anArray[y]).get(KEY_QUESTION));
+        arraylist1.add(menuItems.get(anArray[questionIndex]).get(KEY_QUESTION));
         arraylist2.add(actualAnswer);
         arraylist3.add(tempanswer);
-		// y runs 0..14 over anArray. At 14 the fifteenth answer has just been recorded, so the
-		// exam ends here instead of advancing; y is never incremented past 14.
-		if(y >= StaticVariable.num - 1){
+		// questionIndex runs 0..14 over anArray. At 14 the fifteenth answer has just been recorded,
+		// so the exam ends here instead of advancing; questionIndex is never incremented past 14.
+		if(questionIndex >= StaticVariable.num - 1){
 			// The interstitial is only requested here. onReceiveAd shows it once it arrives, which
 			// can be while the finish dialog is already up.
 			AdRequest adr = new AdRequest();
@@ -174,8 +174,9 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
         			intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP);
         			intent.putExtra("correct", correctCount);
         			intent.putExtra("incorrect", incorrectCount);
-        			// y is the last question's index, 14; the results screen shows it plus one.
-        			intent.putExtra("total", y);
+        			// questionIndex is the last question's index, 14; the results screen shows it
+        			// plus one.
+        			intent.putExtra("total", questionIndex);
         			intent.putStringArrayListExtra("question", arraylist1);
         			intent.putStringArrayListExtra("answer", arraylist2);
         			intent.putStringArrayListExtra("selectedanswer", arraylist3);
@@ -187,10 +188,10 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 		
 			else
 			{	
-				// The order matters: y must advance before displayQA reads
-				// menuItems.get(anArray[y]), and tempcount is cleared afterwards so the next
+				// The order matters: questionIndex must advance before displayQA reads
+				// menuItems.get(anArray[questionIndex]), and tempcount is cleared afterwards so the next
 				// question needs a fresh selection.
-				y++;
+				questionIndex++;
 				displayQA();
 				tempcount = 0;
 			}
@@ -242,21 +243,21 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 		 ivoption2.setImageResource(R.drawable.radiooff);
 		 ivoption3.setImageResource(R.drawable.radiooff);
 		 ivoption4.setImageResource(R.drawable.radiooff);
-		 // Shows the 1-based position, for example y = 0 gives "Question: 1(15)".
-		 tvquestionnumber.setText("Question: "+(y+1)+"("+StaticVariable.num+")");
+		 // Shows the 1-based position, for example questionIndex = 0 gives "Question: 1(15)".
+		 tvquestionnumber.setText("Question: "+(questionIndex+1)+"("+StaticVariable.num+")");
 		 
 			// Entries that embed an image are rendered in a WebView. All others go through
 			// Html.fromHtml into a TextView in the shared font. Option 1 tests for "img" only,
 			// while the others test for "img src".
-			if (menuItems.get(anArray[y]).get(KEY_QUESTION).contains("img src")){
+			if (menuItems.get(anArray[questionIndex]).get(KEY_QUESTION).contains("img src")){
 			
-			Log.d("question", menuItems.get(anArray[y]).get(KEY_QUESTION));
+			Log.d("question", menuItems.get(anArray[questionIndex]).get(KEY_QUESTION));
 		    final WebView wv = new WebView(context);
 		    wv.setWebViewClient(new WebViewClient());
 	        wv.getSettings().setJavaScriptEnabled(true);
 	        wv.setBackgroundColor(Color.TRANSPARENT);
 	        llquestion.addView(wv);
-		    wv.loadDataWithBaseURL (null,menuItems.get(anArray[y]).get(KEY_QUESTION),"text/html","UTF-8","about:blank");
+		    wv.loadDataWithBaseURL (null,menuItems.get(anArray[questionIndex]).get(KEY_QUESTION),"text/html","UTF-8","about:blank");
 		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		        // Software layering is applied only from Honeycomb on, where setLayerType exists.
 		        // The transparent background is set before this so the WebView blends with the
@@ -270,17 +271,17 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 			tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 			llquestion.addView(tv);
 			
-			tv.setText(Html.fromHtml(menuItems.get(anArray[y]).get(KEY_QUESTION)));}
+			tv.setText(Html.fromHtml(menuItems.get(anArray[questionIndex]).get(KEY_QUESTION)));}
 			
 			
 			// Same rendering rule as the question, applied to option 1.
-			if (menuItems.get(anArray[y]).get(KEY_OPTION1).contains("img")){
+			if (menuItems.get(anArray[questionIndex]).get(KEY_OPTION1).contains("img")){
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
 		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption1.addView(wv);
-				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION1),"text/html","UTF-8","about:blank");
+				wv.loadDataWithBaseURL(null,menuItems.get(anArray[questionIndex]).get(KEY_OPTION1),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				        wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				    }
@@ -290,16 +291,16 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				tv.setTypeface(type);
 				tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 				lloption1.addView(tv);
-				tv.setText(Html.fromHtml(menuItems.get(anArray[y]).get(KEY_OPTION1)));
+				tv.setText(Html.fromHtml(menuItems.get(anArray[questionIndex]).get(KEY_OPTION1)));
 			}
 				// option2
-			if (menuItems.get(anArray[y]).get(KEY_OPTION2).contains("img src")){
+			if (menuItems.get(anArray[questionIndex]).get(KEY_OPTION2).contains("img src")){
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
 		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption2.addView(wv);
-				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION2),"text/html","UTF-8","about:blank");
+				wv.loadDataWithBaseURL(null,menuItems.get(anArray[questionIndex]).get(KEY_OPTION2),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				        wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				    }
@@ -309,16 +310,16 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				tv.setTypeface(type);
 				tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 				lloption2.addView(tv);
-				tv.setText(Html.fromHtml(menuItems.get(anArray[y]).get(KEY_OPTION2)));
+				tv.setText(Html.fromHtml(menuItems.get(anArray[questionIndex]).get(KEY_OPTION2)));
 			}
 				// option3
-			if (menuItems.get(anArray[y]).get(KEY_OPTION3).contains("img src")){
+			if (menuItems.get(anArray[questionIndex]).get(KEY_OPTION3).contains("img src")){
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
 		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption3.addView(wv);
-				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION3),"text/html","UTF-8","about:blank");
+				wv.loadDataWithBaseURL(null,menuItems.get(anArray[questionIndex]).get(KEY_OPTION3),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				        wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				    }
@@ -328,16 +329,16 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				tv.setTypeface(type);
 				tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 				lloption3.addView(tv);
-				tv.setText(Html.fromHtml(menuItems.get(anArray[y]).get(KEY_OPTION3)));
+				tv.setText(Html.fromHtml(menuItems.get(anArray[questionIndex]).get(KEY_OPTION3)));
 			}
 			
-			if (menuItems.get(anArray[y]).get(KEY_OPTION4).contains("img src")){
+			if (menuItems.get(anArray[questionIndex]).get(KEY_OPTION4).contains("img src")){
 				final WebView wv = new WebView(context);
 				wv.setWebViewClient(new WebViewClient());
 		        wv.getSettings().setJavaScriptEnabled(true);
 		        wv.setBackgroundColor(Color.TRANSPARENT);
 				lloption4.addView(wv);
-				wv.loadDataWithBaseURL(null,menuItems.get(anArray[y]).get(KEY_OPTION4),"text/html","UTF-8","about:blank");
+				wv.loadDataWithBaseURL(null,menuItems.get(anArray[questionIndex]).get(KEY_OPTION4),"text/html","UTF-8","about:blank");
 				    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				        wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 				    }
@@ -347,7 +348,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 				tv.setTypeface(type);
 				tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 				lloption4.addView(tv);
-				tv.setText(Html.fromHtml(menuItems.get(anArray[y]).get(KEY_OPTION4)));
+				tv.setText(Html.fromHtml(menuItems.get(anArray[questionIndex]).get(KEY_OPTION4)));
 			}
 			
 	
@@ -414,7 +415,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	   * element keyed by the KEY_ constants.
 	   */
 	  private class examStart extends AsyncTask<Void, Void,  ArrayList<HashMap<String, String>>> {
-		 private Exception ep1,ep;
+		 private Exception ioException,exception;
 		@Override
 	    protected ArrayList<HashMap<String, String>> doInBackground(Void... params) {
 		
@@ -441,17 +442,17 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
           menuItems.add(map);
           }	        
               // On success and on failure the same menuItems list is returned. Errors are
-              // signalled through ep1 (I/O, including timeouts) or ep (anything else), not through
-              // the result.
+              // signalled through ioException (I/O, including timeouts) or exception (anything else),
+              // not through the result.
               return menuItems;
               
 		}
 				catch (SocketTimeoutException e) {
-                    ep1 = e;
+                    ioException = e;
                 } catch (IOException e) {
-                    ep1 = e;
+                    ioException = e;
                 } catch (Exception e) {
-                    ep = e;
+                    exception = e;
                 }
 				
 	           
@@ -461,7 +462,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	    protected void onPostExecute( ArrayList<HashMap<String, String>> result) {
 	        // Either error closes the screen after the dialog. Only a clean parse reaches
 	        // displayQA, which needs menuItems to be filled.
-	        if (ep1 != null) {
+	        if (ioException != null) {
 	            llpb.setVisibility(View.GONE);
 	            pb.setVisibility(View.GONE);
 	            AlertDialog.Builder builder = new AlertDialog.Builder(GpatExamMain.this);
@@ -474,7 +475,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	            });
 	            
 	            builder.show();
-	        }else if (ep != null) {
+	        }else if (exception != null) {
 	            llpb.setVisibility(View.GONE);
 	            pb.setVisibility(View.GONE);
 	            AlertDialog.Builder builder = new AlertDialog.Builder(GpatExamMain.this);
@@ -493,12 +494,12 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	        	displayQA();
 				// These logs index menuItems the same way displayQA does, so they assume the same
 				// minimum list size.
-				Log.d("question", menuItems.get(anArray[y]).get(KEY_QUESTION));
-				Log.d("option1", menuItems.get(anArray[y]).get(KEY_OPTION1));
-				Log.d("option2", menuItems.get(anArray[y]).get(KEY_OPTION2));
-				Log.d("option3", menuItems.get(anArray[y]).get(KEY_OPTION3));
-				Log.d("option4", menuItems.get(anArray[y]).get(KEY_OPTION4));
-				Log.d("answer", menuItems.get(anArray[y]).get(KEY_ANSWER));}
+				Log.d("question", menuItems.get(anArray[questionIndex]).get(KEY_QUESTION));
+				Log.d("option1", menuItems.get(anArray[questionIndex]).get(KEY_OPTION1));
+				Log.d("option2", menuItems.get(anArray[questionIndex]).get(KEY_OPTION2));
+				Log.d("option3", menuItems.get(anArray[questionIndex]).get(KEY_OPTION3));
+				Log.d("option4", menuItems.get(anArray[questionIndex]).get(KEY_OPTION4));
+				Log.d("answer", menuItems.get(anArray[questionIndex]).get(KEY_ANSWER));}
 	             super.onPostExecute(result);
 	    }
 
@@ -526,7 +527,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 			 ivoption3.setImageResource(R.drawable.radiooff);
 			 ivoption4.setImageResource(R.drawable.radiooff);
 			 tempcount=1;
-				tempanswer= menuItems.get(anArray[y]).get(KEY_OPTION1);
+				tempanswer= menuItems.get(anArray[questionIndex]).get(KEY_OPTION1);
 		
 		}
 		if(v.getId()==R.id.iv_option2)
@@ -536,7 +537,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 			 ivoption3.setImageResource(R.drawable.radiooff);
 			 ivoption4.setImageResource(R.drawable.radiooff);
 			 tempcount=2;
-				tempanswer= menuItems.get(anArray[y]).get(KEY_OPTION2);
+				tempanswer= menuItems.get(anArray[questionIndex]).get(KEY_OPTION2);
 			
 		}
 		if(v.getId()==R.id.iv_option3)
@@ -546,7 +547,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 			 ivoption3.setImageResource(R.drawable.radioon);
 			 ivoption4.setImageResource(R.drawable.radiooff);
 			 tempcount=3;
-			 tempanswer= menuItems.get(anArray[y]).get(KEY_OPTION3);
+			 tempanswer= menuItems.get(anArray[questionIndex]).get(KEY_OPTION3);
 			
 		}
 		if(v.getId()==R.id.iv_option4)
@@ -556,7 +557,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 			 ivoption3.setImageResource(R.drawable.radiooff);
 			 ivoption4.setImageResource(R.drawable.radioon);
 			 tempcount=4;
-			 tempanswer= menuItems.get(anArray[y]).get(KEY_OPTION4);
+			 tempanswer= menuItems.get(anArray[questionIndex]).get(KEY_OPTION4);
 			
 		}
 		

@@ -46,8 +46,8 @@ import org.xml.sax.InputSource;
 public class GpatExamMockActivity extends ActionBarActivity implements
 		AdListener, View.OnClickListener
 {
-	int ca = 0;
-	int ica = 0;
+	int correctCount = 0;
+	int incorrectCount = 0;
 	Button btnBack;
 	RadioGroup rg1;
 	Random rnd;
@@ -73,7 +73,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 	int y = 0;
 	int z = 4;
 	int tempcount = 0;
-	int m = 0;
+	int questionIndex = 0;
 	ArrayList<HashMap<String, String>> menuItems1 = new ArrayList<HashMap<String, String>>();
 	final ArrayList<String> arraylist = new ArrayList<String>();
 	ArrayList<String> arraylistz = new ArrayList<String>();
@@ -199,17 +199,17 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 		displayQA();
 		// These reads, like displayQA, assume the parse yielded at least one item; an empty
 		// menuItems throws IndexOutOfBoundsException in onCreate.
-		Log.d("question", menuItems.get(m).get(KEY_QUESTION));
+		Log.d("question", menuItems.get(questionIndex).get(KEY_QUESTION));
 
-		Log.d("option1", menuItems.get(m).get(KEY_OPTION1));
+		Log.d("option1", menuItems.get(questionIndex).get(KEY_OPTION1));
 
-		Log.d("option2", menuItems.get(m).get(KEY_OPTION2));
+		Log.d("option2", menuItems.get(questionIndex).get(KEY_OPTION2));
 
-		Log.d("option3", menuItems.get(m).get(KEY_OPTION3));
+		Log.d("option3", menuItems.get(questionIndex).get(KEY_OPTION3));
 
-		Log.d("option4", menuItems.get(m).get(KEY_OPTION4));
+		Log.d("option4", menuItems.get(questionIndex).get(KEY_OPTION4));
 
-		Log.d("answer", menuItems.get(m).get(KEY_ANSWER));
+		Log.d("answer", menuItems.get(questionIndex).get(KEY_ANSWER));
 
 		b1.setOnClickListener(new View.OnClickListener()
 		{
@@ -232,23 +232,24 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 							// The stored answer is compared with the full text of the chosen
 							// option, not its position, so CAns must hold the exact option string;
 							// tempanswer is set only by the image clicks in onClick(View).
-							String actualAnswer = menuItems.get(m).get(KEY_ANSWER);
+							String actualAnswer = menuItems.get(questionIndex).get(KEY_ANSWER);
 
 							if (tempanswer.equals(actualAnswer))
 							{
-								ca++;
+								correctCount++;
 							}
 							else
 							{
-								ica++;
+								incorrectCount++;
 							}
-							arraylist1.add(menuItems.get(m).get(KEY_QUESTION));
+							arraylist1.add(menuItems.get(questionIndex).get(KEY_QUESTION));
 							arraylist2.add(actualAnswer);
 							arraylist3.add(tempanswer);
 
-							// m is zero based, so with tq = 160 the exam ends after the answer to
-							// m = 159 is recorded; m is never incremented on that last step.
-							if (m >= tq - 1)
+							// questionIndex is zero based, so with tq = 150 the exam ends after the
+							// answer to questionIndex = 149 is recorded; questionIndex is never
+							// incremented on that last step.
+							if (questionIndex >= tq - 1)
 							{
 									// The interstitial is requested at the finish, and onReceiveAd
 									// shows it when it arrives, which may be over the finish
@@ -264,12 +265,12 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 										dialog.dismiss();
 										Intent gotochart = new Intent(GpatExamMockActivity.this, DisplayChartsThree.class);
 										gotochart.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-										gotochart.putExtra("correct", ca);
-										gotochart.putExtra("incorrect", ica);
-										// total is the last index m, not the count of answered
-										// questions, so with tq = 160 the chart receives 159 while
-										// ca + ica is 160.
-										gotochart.putExtra("total", m);
+										gotochart.putExtra("correct", correctCount);
+										gotochart.putExtra("incorrect", incorrectCount);
+										// total is the last index questionIndex, not the count of answered
+										// questions, so with tq = 150 the chart receives 149 while
+										// correctCount + incorrectCount is 150.
+										gotochart.putExtra("total", questionIndex);
 
 										gotochart.putStringArrayListExtra("question", arraylist1);
 										// putting string array list
@@ -285,7 +286,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 							}
 							else
 							{
-								m++;
+								questionIndex++;
 								displayQA();
 								tempcount = 0;
 							}
@@ -350,22 +351,22 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 		ivoption3.setImageResource(R.drawable.radiooff);
 		ivoption4.setImageResource(R.drawable.radiooff);
 
-		// Shows the one based position with the total in brackets, for example "Question: 1(160)"
-		// for m = 0.
-		tvquestionnumber.setText("Question: " + (m + 1) + "(" + tq + ")");
+		// Shows the one based position with the total in brackets, for example "Question: 1(150)"
+		// for questionIndex = 0.
+		tvquestionnumber.setText("Question: " + (questionIndex + 1) + "(" + tq + ")");
 
 		// Content holding an img tag is rendered as HTML in a WebView so images can load;
 		// everything else goes through Html.fromHtml into a TextView with the Roboto typeface.
 		// Option 1 checks only for "img", the others for "img src".
-		if (menuItems.get(m).get(KEY_QUESTION).contains("img src"))
+		if (menuItems.get(questionIndex).get(KEY_QUESTION).contains("img src"))
 		{
-			Log.d("question", menuItems.get(m).get(KEY_QUESTION));
+			Log.d("question", menuItems.get(questionIndex).get(KEY_QUESTION));
 			final WebView wv = new WebView(context);
 			wv.setWebViewClient(new WebViewClient());
 			wv.getSettings().setJavaScriptEnabled(true);
 			wv.setBackgroundColor(Color.TRANSPARENT);
 			llquestion.addView(wv);
-			wv.loadDataWithBaseURL(null, menuItems.get(m).get(KEY_QUESTION), "text/html", "UTF-8", "about:blank");
+			wv.loadDataWithBaseURL(null, menuItems.get(questionIndex).get(KEY_QUESTION), "text/html", "UTF-8", "about:blank");
 			// Software layering is applied only on API levels that have setLayerType, keeping the
 			// transparent background drawn.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -380,17 +381,17 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			tv.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			llquestion.addView(tv);
-			tv.setText(Html.fromHtml(menuItems.get(m).get(KEY_QUESTION)));
+			tv.setText(Html.fromHtml(menuItems.get(questionIndex).get(KEY_QUESTION)));
 		}
 
-		if (menuItems.get(m).get(KEY_OPTION1).contains("img"))
+		if (menuItems.get(questionIndex).get(KEY_OPTION1).contains("img"))
 		{
 			final WebView wv = new WebView(context);
 			wv.setWebViewClient(new WebViewClient());
 			wv.getSettings().setJavaScriptEnabled(true);
 			wv.setBackgroundColor(Color.TRANSPARENT);
 			lloption1.addView(wv);
-			wv.loadDataWithBaseURL(null, menuItems.get(m).get(KEY_OPTION1), "text/html", "UTF-8", "about:blank");
+			wv.loadDataWithBaseURL(null, menuItems.get(questionIndex).get(KEY_OPTION1), "text/html", "UTF-8", "about:blank");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -403,10 +404,10 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			tv.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			lloption1.addView(tv);
-			tv.setText(Html.fromHtml(menuItems.get(m).get(KEY_OPTION1)));
+			tv.setText(Html.fromHtml(menuItems.get(questionIndex).get(KEY_OPTION1)));
 		}
 
-		if (menuItems.get(m).get(KEY_OPTION2).contains("img src"))
+		if (menuItems.get(questionIndex).get(KEY_OPTION2).contains("img src"))
 		{
 			final WebView wv = new WebView(context);
 			wv.setWebViewClient(new WebViewClient());
@@ -414,7 +415,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			wv.setBackgroundColor(Color.TRANSPARENT);
 
 			lloption2.addView(wv);
-			wv.loadDataWithBaseURL(null, menuItems.get(m).get(KEY_OPTION2), "text/html", "UTF-8", "about:blank");
+			wv.loadDataWithBaseURL(null, menuItems.get(questionIndex).get(KEY_OPTION2), "text/html", "UTF-8", "about:blank");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -427,10 +428,10 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			tv.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			lloption2.addView(tv);
-			tv.setText(Html.fromHtml(menuItems.get(m).get(KEY_OPTION2)));
+			tv.setText(Html.fromHtml(menuItems.get(questionIndex).get(KEY_OPTION2)));
 		}
 
-		if (menuItems.get(m).get(KEY_OPTION3).contains("img src"))
+		if (menuItems.get(questionIndex).get(KEY_OPTION3).contains("img src"))
 		{
 			final WebView wv = new WebView(context);
 			wv.setWebViewClient(new WebViewClient());
@@ -438,7 +439,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			wv.setBackgroundColor(Color.TRANSPARENT);
 
 			lloption3.addView(wv);
-			wv.loadDataWithBaseURL(null, menuItems.get(m).get(KEY_OPTION3), "text/html", "UTF-8", "about:blank");
+			wv.loadDataWithBaseURL(null, menuItems.get(questionIndex).get(KEY_OPTION3), "text/html", "UTF-8", "about:blank");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -451,10 +452,10 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			tv.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			lloption3.addView(tv);
-			tv.setText(Html.fromHtml(menuItems.get(m).get(KEY_OPTION3)));
+			tv.setText(Html.fromHtml(menuItems.get(questionIndex).get(KEY_OPTION3)));
 		}
 
-		if (menuItems.get(m).get(KEY_OPTION4).contains("img src"))
+		if (menuItems.get(questionIndex).get(KEY_OPTION4).contains("img src"))
 		{
 			final WebView wv = new WebView(context);
 			wv.setWebViewClient(new WebViewClient());
@@ -462,7 +463,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			wv.setBackgroundColor(Color.TRANSPARENT);
 
 			lloption4.addView(wv);
-			wv.loadDataWithBaseURL(null, menuItems.get(m).get(KEY_OPTION4), "text/html", "UTF-8", "about:blank");
+			wv.loadDataWithBaseURL(null, menuItems.get(questionIndex).get(KEY_OPTION4), "text/html", "UTF-8", "about:blank");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -475,7 +476,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			tv.setLayoutParams(new LinearLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 			lloption4.addView(tv);
-			tv.setText(Html.fromHtml(menuItems.get(m).get(KEY_OPTION4)));
+			tv.setText(Html.fromHtml(menuItems.get(questionIndex).get(KEY_OPTION4)));
 		}
 	}
 
@@ -556,34 +557,34 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			ivoption3.setImageResource(R.drawable.radiooff);
 			ivoption4.setImageResource(R.drawable.radiooff);
 			tempcount = 1;
-			tempanswer = menuItems.get(m).get(KEY_OPTION1);
+			tempanswer = menuItems.get(questionIndex).get(KEY_OPTION1);
 		} else if (v.getId() == R.id.iv_option2) {
 			ivoption1.setImageResource(R.drawable.radiooff);
 			ivoption2.setImageResource(R.drawable.radioon);
 			ivoption3.setImageResource(R.drawable.radiooff);
 			ivoption4.setImageResource(R.drawable.radiooff);
 			tempcount = 2;
-			tempanswer = menuItems.get(m).get(KEY_OPTION2);
+			tempanswer = menuItems.get(questionIndex).get(KEY_OPTION2);
 		} else if (v.getId() == R.id.iv_option3) {
 			ivoption1.setImageResource(R.drawable.radiooff);
 			ivoption2.setImageResource(R.drawable.radiooff);
 			ivoption3.setImageResource(R.drawable.radioon);
 			ivoption4.setImageResource(R.drawable.radiooff);
 			tempcount = 3;
-			tempanswer = menuItems.get(m).get(KEY_OPTION3);
+			tempanswer = menuItems.get(questionIndex).get(KEY_OPTION3);
 		} else if (v.getId() == R.id.iv_option4) {
 			ivoption1.setImageResource(R.drawable.radiooff);
 			ivoption2.setImageResource(R.drawable.radiooff);
 			ivoption3.setImageResource(R.drawable.radiooff);
 			ivoption4.setImageResource(R.drawable.radioon);
 			tempcount = 4;
-			tempanswer = menuItems.get(m).get(KEY_OPTION4);
+			tempanswer = menuItems.get(questionIndex).get(KEY_OPTION4);
 		}
 
 	}
 
 	/**
-	 * One map per question in file order, keyed by the KEY_ constants; m indexes into it.
+	 * One map per question in file order, keyed by the KEY_ constants; questionIndex indexes into it.
 	 */
 	ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
 	// XML Node Keys

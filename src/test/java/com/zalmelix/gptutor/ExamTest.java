@@ -65,7 +65,7 @@ public class ExamTest {
 		assertEquals(850, exam.menuItems.size());
 		for (int i = 0; i < 15; i++) {
 			assertEquals("Question: " + (i + 1) + "(15)", Ui.text(exam, R.id.tv_questionnumber));
-			answer(exam, exam.menuItems.get(exam.anArray[exam.y]), i % 2 == 0);
+			answer(exam, exam.menuItems.get(exam.anArray[exam.questionIndex]), i % 2 == 0);
 		}
 		assertEquals("Exam finished", Ui.alert());
 		Ui.press(AlertDialog.BUTTON_POSITIVE);
@@ -113,8 +113,8 @@ public class ExamTest {
 		GpatExamMockActivity mock = open(R.id.mockgpatone, GpatExamMockActivity.class);
 		Ui.click(practice, R.id.btnsend);
 		Ui.click(mock, R.id.btnsend);
-		assertEquals(0, practice.y);
-		assertEquals(0, mock.m);
+		assertEquals(0, practice.questionIndex);
+		assertEquals(0, mock.questionIndex);
 
 		Ui.offline();
 		Ui.click(practice, R.id.iv_option1);
@@ -123,7 +123,7 @@ public class ExamTest {
 		Ui.click(mock, R.id.iv_option1);
 		Ui.click(mock, R.id.btnsend);
 		assertTrue(Ui.alert().startsWith("No Network Connectivity"));
-		assertEquals(0, practice.y + practice.arraylist1.size() + mock.m + mock.arraylist1.size());
+		assertEquals(0, practice.questionIndex + practice.arraylist1.size() + mock.questionIndex + mock.arraylist1.size());
 	}
 
 	@Test
@@ -144,8 +144,8 @@ public class ExamTest {
 		assertEquals("Mock Exam1", Ui.text(exam, R.id.tv_quiztitle));
 		assertEquals("Question: 1(150)", Ui.text(exam, R.id.tv_questionnumber));
 		for (int i = 0; i < 150; i++) {
-			assertEquals(String.valueOf(i + 1), exam.menuItems.get(exam.m).get("QID"));
-			answer(exam, exam.menuItems.get(exam.m), i != 0);
+			assertEquals(String.valueOf(i + 1), exam.menuItems.get(exam.questionIndex).get("QID"));
+			answer(exam, exam.menuItems.get(exam.questionIndex), i != 0);
 		}
 		assertEquals("Exam finished", Ui.alert());
 		Ui.press(AlertDialog.BUTTON_POSITIVE);
