@@ -39,11 +39,11 @@ public class AboutZalmeLix extends ActionBarActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBar abroadinfo = getSupportActionBar();
+		ActionBar bar = getSupportActionBar();
 		setContentView(R.layout.aboutgpattutor);
-		abroadinfo.setDisplayHomeAsUpEnabled(true);
-		abroadinfo.setIcon(R.drawable.gpat_logo);
-		abroadinfo.setDisplayShowTitleEnabled(false);
+		bar.setDisplayHomeAsUpEnabled(true);
+		bar.setIcon(R.drawable.gpat_logo);
+		bar.setDisplayShowTitleEnabled(false);
 		TextView textView = (TextView) findViewById(R.id.tv_info);
 		// Has no lasting effect, because the movement method is set again once the text is in
 		// place.

@@ -36,7 +36,7 @@ import org.achartengine.renderer.SimpleSeriesRenderer;
  * incorrect, and a dialog listing each question.
  */
 public class DisplayChart extends ActionBarActivity {
-	AlertDialog alertDialogBuilder;
+	AlertDialog alertDialog;
 	private GraphicalView mChartView;
 	LinearLayout chartLayout;
 	int total, correctCount, incorrectCount;
@@ -113,15 +113,15 @@ public class DisplayChart extends ActionBarActivity {
 				dialog.show();
 			}
 		});
-		// Pie slice values, not colours: the counts pair by index with namecolor and with the
-		// renderers added below, so all three arrays must keep the same order.
-		int[] colors = new int[] { correctCount, incorrectCount };
+		// The slice values pair by index with namecolor and with the renderers added below, so
+		// all three arrays must keep the same order.
+		int[] values = new int[] { correctCount, incorrectCount };
 		int[] solidcolors = new int[] { COLOR_BLUE, COLOR_ORANGE };
 		String[] namecolor = new String[] { "Correct Answers",
 				"InCorrect Answers" };
 		CategorySeries mSeries = new CategorySeries(" Politics Category");
-		for (int position = 0; position < colors.length; ++position) {
-			mSeries.add(namecolor[position], colors[position]);
+		for (int position = 0; position < values.length; ++position) {
+			mSeries.add(namecolor[position], values[position]);
 		}
 		DefaultRenderer defaultRenderer = new DefaultRenderer();
 		for (int color : solidcolors) {
@@ -162,10 +162,10 @@ public class DisplayChart extends ActionBarActivity {
 		String[] arraylist7;
 		Context context;
 
-		public CustomAdapter(String[] arratlist4, String[] arraylist5,
+		public CustomAdapter(String[] arraylist4, String[] arraylist5,
 				String[] arraylist6, String[] arraylist7,
 				DisplayChart displayChart) {
-			this.arraylist4 = arratlist4;
+			this.arraylist4 = arraylist4;
 			this.arraylist5 = arraylist5;
 			this.arraylist6 = arraylist6;
 			this.arraylist7 = arraylist7;

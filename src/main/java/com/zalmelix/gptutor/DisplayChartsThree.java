@@ -36,7 +36,7 @@ import org.achartengine.renderer.SimpleSeriesRenderer;
  * and selected lists to private preferences before showing them.
  */
 public class DisplayChartsThree extends ActionBarActivity {
-	AlertDialog alertDialogBuilder;
+	AlertDialog alertDialog;
 	private GraphicalView mChartView;
 	LinearLayout chartLayout;
 	int total, correctCount, incorrectCount;
@@ -145,14 +145,14 @@ public class DisplayChartsThree extends ActionBarActivity {
 
 			}
 		});
-		int[] colors = new int[] { correctCount, incorrectCount };
+		int[] values = new int[] { correctCount, incorrectCount };
 		int[] solidcolors = new int[] { COLOR_BLUE, COLOR_ORANGE };
 		String[] namecolor = new String[] { "Correct Answers",
 				"InCorrect Answers" };
 		CategorySeries mSeries = new CategorySeries(" Politics Category");
 
-		for (int position = 0; position < colors.length; ++position) {
-			mSeries.add(namecolor[position], colors[position]);
+		for (int position = 0; position < values.length; ++position) {
+			mSeries.add(namecolor[position], values[position]);
 		}
 		DefaultRenderer defaultRenderer = new DefaultRenderer();
 		for (int color : solidcolors) {
@@ -189,9 +189,9 @@ public class DisplayChartsThree extends ActionBarActivity {
 		Activity context;
 		private LayoutInflater inflater = null;
 
-		public CustomAdapter(String[] arratlist4, String[] arraylist5,
+		public CustomAdapter(String[] arraylist4, String[] arraylist5,
 				String[] arraylist6, DisplayChartsThree displayChart) {
-			this.arraylist4 = arratlist4;
+			this.arraylist4 = arraylist4;
 			this.arraylist5 = arraylist5;
 			this.arraylist6 = arraylist6;
 			this.context = displayChart;

@@ -81,7 +81,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	String tempanswer, userAnswer="0", subjectintent; 
 	TextView question, sendLabel, tv;
 	Button btnBack;
-	AlertDialog alertDialogBuilder;
+	AlertDialog alertDialog;
 	int x,tq=160;
 	int[] anArray = new int[StaticVariable.num];
 	Random rnd;

@@ -59,7 +59,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 	Context context;
 	RadioButton option1, option2, option3, option4;
 	String subjectintent;
-	AlertDialog alertDialogBuilder;
+	AlertDialog alertDialog;
 	LinearLayout llquestion, lloption1, lloption2, lloption3, lloption4;
 	int x;
 	TextView question;
@@ -491,9 +491,9 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				Intent gotochart = new Intent(context, ZalmelixMain.class);
-				gotochart.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(gotochart);
+				Intent intent = new Intent(context, ZalmelixMain.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 				// The main screen is started first with CLEAR_TOP, then the default back handling
 				// closes this exam, discarding its progress.
 				GpatExamMockActivity.super.onBackPressed();

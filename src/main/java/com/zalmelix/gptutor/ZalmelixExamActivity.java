@@ -60,7 +60,7 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 	RadioGroup rg1;
 	Random rnd;
 	String subjectintent;
-	AlertDialog alertDialogBuilder;
+	AlertDialog alertDialog;
 	int correctCount=0,incorrectCount=0,loopIndex=0,questionIndex=0,optionCount=4;
 	Button btnBack;
 	HashMap<String,String> map1;

@@ -41,8 +41,8 @@ public class ZalmelixMain extends ActionBarActivity
 	 * Name and email fields of the newsletter dialog; they are reassigned each time that dialog
 	 * opens and are read later by newletterTask on its worker thread.
 	 */
-	EditText et1 ,et2;
-	AlertDialog alertDialogBuilder;
+	EditText editName ,editEmail;
+	AlertDialog alertDialog;
 	Dialog dialog1;
 	ImageView rateus , starticon , aboutus ,mockone,mocktwo , terms , newsletter;
 	/**
@@ -224,8 +224,8 @@ public class ZalmelixMain extends ActionBarActivity
 				dialog1 = new Dialog(ZalmelixMain.this);
 				dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog1.setContentView(R.layout.gpatnewletterdialog);
-				et1  = (EditText)dialog1.findViewById(R.id.editName);
-				et2 = (EditText)dialog1.findViewById(R.id.editEmail);
+				editName  = (EditText)dialog1.findViewById(R.id.editName);
+				editEmail = (EditText)dialog1.findViewById(R.id.editEmail);
 				Button sub = (Button)dialog1.findViewById(R.id.btnsubscribe);
 				Button subcancel = (Button) dialog1.findViewById(R.id.btnsubcancel);
 				sub.setOnClickListener(new View.OnClickListener() {
@@ -233,8 +233,8 @@ public class ZalmelixMain extends ActionBarActivity
 					public void onClick(View v) {
 						// Both fields are checked for blank input after trimming, and the email
 						// must match the pattern, before any request is sent.
-						if((!et1.getText().toString().trim().equals("")) && (!et2.getText().toString().trim().equals(""))) {
-							if(isValidEmail(et2.getText().toString())==true) {
+						if((!editName.getText().toString().trim().equals("")) && (!editEmail.getText().toString().trim().equals(""))) {
+							if(isValidEmail(editEmail.getText().toString())==true) {
 								if (CheckInternetConnection()) {
 									new newletterTask().execute();
 								}
@@ -263,8 +263,7 @@ public class ZalmelixMain extends ActionBarActivity
 	}
 
 	private void alert(String message){
-		// Builder.show() returns the shown AlertDialog, which is what this field stores.
-		alertDialogBuilder = new AlertDialog.Builder(ZalmelixMain.this)
+		alertDialog = new AlertDialog.Builder(ZalmelixMain.this)
 				.setMessage(message)
 				.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 					@Override
@@ -276,7 +275,7 @@ public class ZalmelixMain extends ActionBarActivity
 
 	private void alertone(String message){
 		// Unlike alert, pressing Ok here also closes the newsletter dialog.
-		alertDialogBuilder = new AlertDialog.Builder(ZalmelixMain.this)
+		alertDialog = new AlertDialog.Builder(ZalmelixMain.this)
 				.setMessage(message)
 				.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 					@Override
@@ -374,13 +373,13 @@ public class ZalmelixMain extends ActionBarActivity
    				PropertyInfo propertyInfo = new PropertyInfo();
    				propertyInfo.setName("Name");
    				// These reads happen on the worker thread, after the dialog fields were filled in.
-   				propertyInfo.setValue(et1.getText().toString());
+   				propertyInfo.setValue(editName.getText().toString());
    				propertyInfo.setType(String.class);
    				request.addProperty(propertyInfo);
 
    				PropertyInfo propertyInfo1 = new PropertyInfo();
    				propertyInfo1.setName("EmailID");
-   				propertyInfo1.setValue(et2.getText().toString());
+   				propertyInfo1.setValue(editEmail.getText().toString());
    				propertyInfo1.setType(String.class);
    				request.addProperty(propertyInfo1);
 
