@@ -88,7 +88,7 @@ public class AboutZalmeLix extends ActionBarActivity implements
 	 * no active network it shows a dialog and returns false.
 	 */
 	public boolean CheckInternetConnection() {
-		Boolean isInternetAvailable = false;
+		boolean isInternetAvailable = false;
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
 		if (activeNetwork != null)

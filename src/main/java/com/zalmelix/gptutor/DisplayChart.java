@@ -23,7 +23,6 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -91,8 +90,6 @@ public class DisplayChart extends ActionBarActivity {
 		answer = arraylist2.toArray(answer);
 		selected = arraylist3.toArray(selected);
 		qno = arraylist4.toArray(qno);
-		ArrayList<HashMap<String, String>> oslist = (ArrayList<HashMap<String, String>>) getIntent()
-				.getSerializableExtra("arraylist");
 		// Adds one to the total extra, so the count the sender passes is taken as one less than
 		// the number shown.
 		totalQuestionsView.setText("TQ: " + (total + 1));

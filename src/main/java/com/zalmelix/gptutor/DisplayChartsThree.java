@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -117,10 +116,6 @@ public class DisplayChartsThree extends ActionBarActivity {
 			editthree.putString("question_" + i, arraylist3.get(i));
 		}
 		editthree.commit();
-		// Read and cast without a check; a value of another type fails here with
-		// ClassCastException.
-		ArrayList<HashMap<String, String>> oslist = (ArrayList<HashMap<String, String>>) getIntent()
-				.getSerializableExtra("arraylist");
 
 		// Adds one to the total extra, so the sender's value is taken as one less than the number
 		// shown.

@@ -164,8 +164,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 		if(questionIndex >= StaticVariable.num - 1){
 			// The interstitial is only requested here. onReceiveAd shows it once it arrives, which
 			// can be while the finish dialog is already up.
-			AdRequest adr = new AdRequest();
-			interstitialAds.loadAd(adr);
+			interstitialAds.loadAd(new AdRequest());
 			new AlertDialog.Builder(context).setMessage("Exam finished").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener(){
                 public void onClick(DialogInterface dialog,int id)
                 {
@@ -428,7 +427,6 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
            doc.getDocumentElement().normalize();
            nodeList = doc.getElementsByTagName(KEY_ITEM);
           XmlParser parser = new XmlParser();
-          HashMap<String, String> map1 = new HashMap<String, String>();
           for (int i=0; i<nodeList.getLength(); i++) {
           HashMap<String, String> map = new HashMap<String, String>();
           Element e = (Element)nodeList.item(i);
@@ -568,7 +566,7 @@ public class GpatExamMain extends ActionBarActivity  implements AdListener, View
 	 * returns false. It does not test whether the network actually reaches the internet.
 	 */
 	public boolean CheckInternetConnection(){
-		Boolean CheckInternet=false;
+		boolean CheckInternet=false;
 		ConnectivityManager cm;
 		NetworkInfo nf;
 		cm=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -104,10 +104,9 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 		context = this;
 		Intent intent = getIntent();
 		subjectintent = intent.getStringExtra("mockone");
-		String temp=intent.getStringExtra("tq");
 		// tq sets how many questions are asked; a missing or non-numeric "tq" extra makes parseInt
 		// throw here and the activity fails to start.
-		tq=Integer.parseInt(temp);
+		tq=Integer.parseInt(intent.getStringExtra("tq"));
 
 		rg1 = (RadioGroup) findViewById(R.id.radioGroup1);
 		question = (TextView) findViewById(R.id.tvquestion);
@@ -168,12 +167,11 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			// looping through all item nodes <table>
 
 			XmlParser parser = new XmlParser();
-			HashMap<String, String> map = new HashMap<String, String>();
 			for (int i = 0; i < nodeList.getLength(); i++)
 			{
 
 				// creating new HashMap
-				map = new HashMap<String, String>();
+				HashMap<String, String> map = new HashMap<String, String>();
 				Element e = (Element) nodeList.item(i);
 				// adding each child node to HashMap key => value
 
@@ -219,8 +217,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 			{
 				// Answers are scored and advanced only while a network is active; offline, the
 				// dialog from CheckInternetConnection is shown and the selection is kept.
-				boolean check = CheckInternetConnection();
-				if (check)
+				if (CheckInternetConnection())
 				{
 					// tempcount is 1 to 4 only after an option image was tapped for the current
 					// question and is reset to 0 after advancing, so tapping send without a fresh
@@ -254,8 +251,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 									// The interstitial is requested at the finish, and onReceiveAd
 									// shows it when it arrives, which may be over the finish
 									// dialog or the chart screen.
-									AdRequest adr = new AdRequest();
-									interstitialAds.loadAd(adr);
+									interstitialAds.loadAd(new AdRequest());
 								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context).setMessage("Exam finished").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener()
 								{
 									@Override
@@ -604,7 +600,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 	public boolean CheckInternetConnection()
 	{
 
-		Boolean Connection = false;
+		boolean Connection = false;
 
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -130,9 +130,8 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 				// Answers are only recorded while a network is active, even though the questions
 				// come from a bundled resource. Without one, the dialog from
 				// CheckInternetConnection leaves the exam.
-				Boolean status=CheckInternetConnection();
 				try{
-					if(status){
+					if(CheckInternetConnection()){
 						  
 					// Scoring compares the shown option text to the CAns value as plain strings,
 					// so CAns must hold the option text itself, not an option number. The shown
@@ -158,10 +157,9 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 					// questionIndex is zero-based, so reaching 14 means the fifteenth answer was
 					// just recorded.
 					if (questionIndex >= StaticVariable.num - 1) {
-						AdRequest adr=new AdRequest();
 						// The interstitial is only shown from onReceiveAd once loading completes,
 						// which may happen while the finish dialog is open.
-						interstitialAds.loadAd(adr);
+						interstitialAds.loadAd(new AdRequest());
 						new AlertDialog.Builder(ZalmelixExamActivity.this)
 								.setMessage("Exam finished")
 								.setCancelable(false)
@@ -208,7 +206,7 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 
 	//CHECK INTERNET CONNECTIVITY
 			public boolean CheckInternetConnection(){
-				Boolean connected = false;
+				boolean connected = false;
 				ConnectivityManager cm;
 		        NetworkInfo nf;
 		        
@@ -348,8 +346,6 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 			doc.getDocumentElement().normalize();
 			nodeList = doc.getElementsByTagName(KEY_ITEM);
 			XmlParser parser = new XmlParser();
-			// This local map shadows the field of the same name and is never filled.
-			HashMap<String,String> map1=new HashMap<String,String>();
 			// Fills the outer menuItems in place, so the returned list and the field are the same
 			// object.
 			for (int i = 0; i < nodeList.getLength(); i++) {
@@ -432,7 +428,7 @@ public class ZalmelixExamActivity extends ActionBarActivity implements AdListene
 			
 			super.onPreExecute();
 			
-		};
+		}
 		
 	}
 }

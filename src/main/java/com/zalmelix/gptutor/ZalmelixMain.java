@@ -317,8 +317,7 @@ public class ZalmelixMain extends ActionBarActivity
     public boolean CheckInternetConnection()
     {
 
-        // Boxed, but only ever false or true, so unboxing on return is never null.
-        Boolean connected = false;
+        boolean connected = false;
 
         ConnectivityManager cm = 
           (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -338,7 +337,7 @@ public class ZalmelixMain extends ActionBarActivity
                 {
             public void onClick(DialogInterface dialog, int id) 
                   {
-                   }}).show();;
+                   }}).show();
             }
         return connected;
     }
