@@ -263,7 +263,7 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 										gotochart.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										gotochart.putExtra("correct", correctCount);
 										gotochart.putExtra("incorrect", incorrectCount);
-										// total is the last index questionIndex, not the count of answered
+										// total is the last index, not the count of answered
 										// questions, so with tq = 150 the chart receives 149 while
 										// correctCount + incorrectCount is 150.
 										gotochart.putExtra("total", questionIndex);
@@ -580,7 +580,8 @@ public class GpatExamMockActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * One map per question in file order, keyed by the KEY_ constants; questionIndex indexes into it.
+	 * One map per question in file order, keyed by the KEY_ constants; questionIndex indexes into
+	 * it.
 	 */
 	ArrayList<HashMap<String, String>> menuItems = new ArrayList<HashMap<String, String>>();
 	// XML Node Keys
