@@ -149,9 +149,12 @@ public class SubscriptionService {
 	private static String head(InputStream in) throws IOException {
 		ByteArrayOutputStream head = new ByteArrayOutputStream();
 		int b;
+		int last = 0;
 		while ((b = in.read()) != -1) {
 			head.write(b);
-			if (head.toString(StandardCharsets.US_ASCII).endsWith("\r\n\r\n")) {
+			// The last four bytes read, which end the head when they are CR LF CR LF.
+			last = last << 8 | b;
+			if (last == 0x0D0A0D0A) {
 				break;
 			}
 		}
